@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.BelleVio.R;
-import com.BelleVio.models.CategoryListModel;
+import com.JalvoFen.models.CategoryListModel;
 
 import java.util.ArrayList;
 

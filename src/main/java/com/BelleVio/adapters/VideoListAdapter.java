@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.BelleVio.R;
-import com.BelleVio.models.VideoListModel;
+import com.JalvoFen.models.VideoListModel;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;

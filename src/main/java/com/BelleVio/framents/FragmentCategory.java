@@ -14,10 +14,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.BelleVio.R;
-import com.BelleVio.activity.AppAd;
-import com.BelleVio.activity.CategoryWiseVideoActivity;
+import com.JalvoFen.activity.AppAd;
+import com.JalvoFen.activity.CategoryWiseVideoActivity;
 import com.BelleVio.adapters.CategoryListAdapter;
-import com.BelleVio.models.CategoryListModel;
+import com.JalvoFen.models.CategoryListModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 

@@ -18,13 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.BelleVio.AsyncTask.ServiceAsync;
-import com.BelleVio.AsyncTask.UrlConfig;
+import com.JalvoFen.AsyncTask.ServiceAsync;
+import com.JalvoFen.AsyncTask.UrlConfig;
 import com.BelleVio.R;
-import com.BelleVio.activity.AppAd;
-import com.BelleVio.activity.PlayerControlsActivity;
+import com.JalvoFen.activity.AppAd;
+import com.JalvoFen.activity.PlayerControlsActivity;
 import com.BelleVio.adapters.VideoListAdapter;
-import com.BelleVio.models.VideoListModel;
+import com.JalvoFen.models.VideoListModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.LormeTo.R;
-import com.LormeTo.models.CategoryListModel;
+import com.JalvoFen.models.CategoryListModel;
 
 import java.util.ArrayList;
 

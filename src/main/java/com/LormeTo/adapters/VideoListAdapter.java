@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.LormeTo.R;
-import com.LormeTo.models.VideoListModel;
+import com.JalvoFen.models.VideoListModel;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;

@@ -14,10 +14,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.LormeTo.R;
-import com.LormeTo.activity.AppAd;
-import com.LormeTo.activity.CategoryWiseVideoActivity;
+import com.JalvoFen.activity.AppAd;
+import com.JalvoFen.activity.CategoryWiseVideoActivity;
 import com.LormeTo.adapters.CategoryListAdapter;
-import com.LormeTo.models.CategoryListModel;
+import com.JalvoFen.models.CategoryListModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 

@@ -18,13 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.LormeTo.AsyncTask.ServiceAsync;
-import com.LormeTo.AsyncTask.UrlConfig;
+import com.JalvoFen.AsyncTask.ServiceAsync;
+import com.JalvoFen.AsyncTask.UrlConfig;
 import com.LormeTo.R;
-import com.LormeTo.activity.AppAd;
-import com.LormeTo.activity.PlayerControlsActivity;
+import com.JalvoFen.activity.AppAd;
+import com.JalvoFen.activity.PlayerControlsActivity;
 import com.LormeTo.adapters.VideoListAdapter;
-import com.LormeTo.models.VideoListModel;
+import com.JalvoFen.models.VideoListModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
