@@ -4,19 +4,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.JalvoFen.activity.AppAd;
+import com.JalvoFen.activity.CategoryWiseVideoActivity;
 import com.JalvoFen.activity.MainActivity;
 import com.google.android.gms.ads.AdListener;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +113,57 @@ public class MainActivityTest {
         app.stopSite();
         touchScrollToEnd(latest);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScrollToTheEndWhileAPageLoadsAsksForNoPageAgain() {
+        MainActivity activity = AppLauncher.startApp();
+        ListView latest = (ListView) activity.findViewById(R.id.listLatestVideo);
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(latest, "mOnScrollListener");
+
+        // Two touch scrolls reach the end before page 2 arrives.
+        for (int gesture = 0; gesture < 2; gesture++) {
+            listener.onScrollStateChanged(latest, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            listener.onScroll(latest, 6, 5, 11);
+        }
+        AppLauncher.idle();
+        assertEquals(20, videoRows(latest));
+        touchScrollToEnd(latest);
+        assertEquals(25, videoRows(latest));
+    }
+
+    @Test
+    public void rotationAndRestoreKeepBothPagesWorking() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppLauncher.idle();
+        // Page 2 loads, and the footer is laid out at the end of the list.
+        touchScrollToEnd((ListView) controller.get().findViewById(R.id.listLatestVideo));
+
+        controller.recreate();
+        AppLauncher.idle();
+        MainActivity rotated = controller.get();
+        ListView rotatedLatest = (ListView) rotated.findViewById(R.id.listLatestVideo);
+        assertEquals(20, videoRows(rotatedLatest));
+        // The loading footer belongs to the new screen, not the destroyed one.
+        assertSame(rotated, AppLauncher.row(rotatedLatest, 20).getContext());
+        ((ViewPager) rotated.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ListView categories = (ListView) rotated.findViewById(R.id.listVideoCategories);
+        categories.performItemClick(AppLauncher.row(categories, 3), 3, 3);
+        Intent intent = shadowOf(rotated).getNextStartedActivity();
+        assertEquals(CategoryWiseVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Travel", intent.getStringExtra("CategoryName"));
+
+        // The system restores the app it had stopped: Latest starts again from its first page.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        AppLauncher.idle();
+        ListView latest = (ListView) restored.findViewById(R.id.listLatestVideo);
+        assertEquals(10, videoRows(latest));
+        touchScrollToEnd(latest);
+        assertEquals("Guitar Basics: Your First Chords #2", AppLauncher.text(AppLauncher.row(latest, 10), R.id.txtVideoTitle));
+        assertEquals(4, ((ListView) restored.findViewById(R.id.listVideoCategories)).getAdapter().getCount());
     }
 
     @Test

@@ -25,7 +25,8 @@ import java.util.ArrayList;
 
 /**
  * Lists categories and opens CategoryWiseVideoActivity with the tapped category's id and name. The
- * list comes only through this constructor; there is no no-argument constructor.
+ * list comes through the constructor, which also keeps it in the arguments for the no-argument
+ * constructor the system uses to recreate the fragment.
  */
 @SuppressLint("ValidFragment")
 public class FragmentCategory extends Fragment {
@@ -39,9 +40,19 @@ public class FragmentCategory extends Fragment {
     InterstitialAd mInterstitialAd;
     int cellIndex;
 
+    /**
+     * Used when the system recreates this fragment. onCreateView then takes the list from the
+     * arguments.
+     */
+    public FragmentCategory() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentCategory(ArrayList<CategoryListModel> categoryListModels) {
         this.categoryListModels = categoryListModels;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("categoryListModels", categoryListModels);
+        setArguments(arguments);
     }
 
     /**
@@ -72,6 +83,8 @@ public class FragmentCategory extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         listVideoCategory = view.findViewById(R.id.listVideoCategories);
+        if (categoryListModels == null)
+            categoryListModels = (ArrayList<CategoryListModel>) getArguments().getSerializable("categoryListModels");
 
         categoryListAdapter = new CategoryListAdapter(getContext(),categoryListModels);
         listVideoCategory.setAdapter(categoryListAdapter);

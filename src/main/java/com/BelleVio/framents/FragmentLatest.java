@@ -60,12 +60,27 @@ public class FragmentLatest extends Fragment {
      * Set once an empty page arrives. After that, no more loads happen while this instance lives.
      */
     private boolean isEmptyLatest = false;
+    /**
+     * Set while a page request is out, so a scroll to the end during it asks for no page again.
+     */
+    private boolean isLoadingLatest = false;
     InterstitialAd mInterstitialAd;
     int cellIndex;
+
+    /**
+     * Used when the system recreates this fragment. onCreate then takes the list from the arguments.
+     */
+    public FragmentLatest() {
+    }
 
     @SuppressLint("ValidFragment")
     public FragmentLatest(ArrayList<VideoListModel> videoListModels) {
         this.videoListModels = videoListModels;
+        // A copy of the first page, which matches latestPageNo when the system recreates this
+        // fragment through the no-argument constructor.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("videoListModels", new ArrayList<>(videoListModels));
+        setArguments(arguments);
     }
 
     @Override
@@ -92,9 +107,10 @@ public class FragmentLatest extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Retaining the instance keeps the list, page number and flags across configuration
-        // changes. The footer is inflated once here and then added to each new ListView.
+        // changes.
         setRetainInstance(true);
-        footerView = ((LayoutInflater)getActivity().getSystemService(getContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footerloading,null,false);
+        if (videoListModels == null)
+            videoListModels = (ArrayList<VideoListModel>) getArguments().getSerializable("videoListModels");
     }
 
     @Override
@@ -104,6 +120,8 @@ public class FragmentLatest extends Fragment {
         View view = inflater.inflate(R.layout.fragment_latest, container, false);
         listLatestVideo = view.findViewById(R.id.listLatestVideo);
         txtEmptyLatest = view.findViewById(R.id.txtEmptyLatest);
+        // A new footer for each new ListView.
+        footerView = ((LayoutInflater)getActivity().getSystemService(getContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footerloading,null,false);
 
         // The footer is added before setAdapter, which older platform versions require.
         listLatestVideo.addFooterView(footerView);
@@ -136,8 +154,9 @@ public class FragmentLatest extends Fragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // totalItemCount includes the footer. Example: with 10 videos plus the footer, the
                 // total is 11, so first 5 plus 6 visible equals 11 and a load starts.
-                if (isScrollLatest && ((firstVisibleItem+visibleItemCount) == totalItemCount) && (!isEmptyLatest)) {
+                if (isScrollLatest && ((firstVisibleItem+visibleItemCount) == totalItemCount) && (!isEmptyLatest) && (!isLoadingLatest)) {
                     isScrollLatest = false;
+                    isLoadingLatest = true;
                     footerView.setVisibility(View.VISIBLE);
                     updateLatestList();
                 }
@@ -180,6 +199,7 @@ public class FragmentLatest extends Fragment {
             @Override
             public void onSuccess(String result)
             {
+                isLoadingLatest = false;
                 try
                 {
                     JSONArray categoryLatestArray = new JSONArray(result);
@@ -187,17 +207,19 @@ public class FragmentLatest extends Fragment {
                     // A non-empty page is appended and the page number moves on. An empty page
                     // stops all further paging.
                     if (categoryLatestArray.length() != 0){
+                        ArrayList<VideoListModel> pageModels = new ArrayList<>();
                         for (int i = 0; i < categoryLatestArray.length(); i++) {
                             JSONObject lstObj = categoryLatestArray.getJSONObject(i);
-                            // A missing key throws JSONException. Items already added from this
-                            // page stay in the list, and the page number does not advance.
+                            // A missing key throws JSONException. No item of this page is added,
+                            // and the page number does not advance.
                             int videoID = lstObj.getInt("id");
                             String videoTitle = lstObj.getJSONObject("title").getString("rendered");
                             String videoThumb = UrlConfig.findVideoId(lstObj.getString("_my_meta_value_key"));
                             String videoCat = lstObj.getJSONObject("content").getString("rendered");
 
-                            videoListModels.add(new VideoListModel(videoID,videoTitle, videoThumb,videoCat));
+                            pageModels.add(new VideoListModel(videoID,videoTitle, videoThumb,videoCat));
                         }
+                        videoListModels.addAll(pageModels);
                         videoListAdapter.notifyDataSetChanged();
                         latestPageNo++;
                     }
@@ -205,8 +227,8 @@ public class FragmentLatest extends Fragment {
                         isEmptyLatest = true;
                     }
 
-                    // Both success paths hide the footer. onFailure leaves it visible and keeps
-                    // the page number, so a later touch scroll to the end requests the same page
+                    // Both success paths hide the footer. onFailure hides it too and keeps the
+                    // page number, so a later touch scroll to the end requests the same page
                     // again.
                     footerView.setVisibility(View.GONE);
                     videoListAdapter.notifyDataSetChanged();
@@ -220,8 +242,10 @@ public class FragmentLatest extends Fragment {
 
             @Override
             public void onFailure(String error) {
-                // An empty error text shows no toast.
-                if (!error.equals(""))
+                isLoadingLatest = false;
+                footerView.setVisibility(View.GONE);
+                // An empty error text shows no toast, nor does a fragment the user has left.
+                if (!error.equals("") && getContext() != null)
                     Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
             }
         },new Uri.Builder(),getContext()).execute();

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.JalvoFen.AsyncTask.ServiceAsync;
@@ -104,6 +105,12 @@ public class MainActivity extends FragmentActivity {
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a rotation or restore the pager reuses the fragment it restored, not getItem's.
+                return pages[position] = (Fragment) super.instantiateItem(container, position);
             }
 
             @Override

@@ -23,8 +23,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 
 /**
- * The list arrives through the constructor, which is why lint is suppressed. The same list
- * instance backs the adapter.
+ * The list arrives through the constructor, which is why lint is suppressed, and is kept in the
+ * arguments for when the system recreates the fragment. The same list instance backs the adapter.
  */
 @SuppressLint("ValidFragment")
 public class FragmentCategory extends Fragment {
@@ -36,9 +36,19 @@ public class FragmentCategory extends Fragment {
     private ArrayList<CategoryListModel> categoryListModels;
     InterstitialAd mInterstitialAd;
 
+    /**
+     * Used when the system recreates this fragment. onCreateView then takes the list from the
+     * arguments.
+     */
+    public FragmentCategory() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentCategory(ArrayList<CategoryListModel> categoryListModels) {
         this.categoryListModels=categoryListModels;
+        Bundle arguments=new Bundle();
+        arguments.putSerializable("categoryListModels", categoryListModels);
+        setArguments(arguments);
     }
     /**
      * Opens the row the click listener last stored in cellIndex. This lets a tap that was held
@@ -72,6 +82,9 @@ public class FragmentCategory extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View vi=inflater.inflate(R.layout.fragment_category, container, false);
         listVideoCategory = (ListView) vi.findViewById(R.id.listVideoCategories);
+        if (categoryListModels==null) {
+            categoryListModels=(ArrayList<CategoryListModel>) getArguments().getSerializable("categoryListModels");
+        }
         categoryListAdapter = new CategoryListAdapter(getContext(), categoryListModels);
         listVideoCategory.setAdapter(categoryListAdapter);
         

@@ -57,6 +57,10 @@ public class FragmentLatest extends Fragment {
      * Set once a page comes back empty. After that, scrolling never requests again.
      */
     private boolean isEmptyLatest=false;
+    /**
+     * Set while a page request is out, so a scroll to the end during it asks for no page again.
+     */
+    private boolean isLoadingLatest=false;
     private ArrayList<VideoListModel> videoListModels;
     InterstitialAd mInterstitialAd;
     Button loadMore;
@@ -67,9 +71,20 @@ public class FragmentLatest extends Fragment {
     }
     int cellIndex;
 
+    /**
+     * Used when the system recreates this fragment. onCreate then takes the list from the arguments.
+     */
+    public FragmentLatest() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentLatest(ArrayList<VideoListModel> videoListModels) {
         this.videoListModels=videoListModels;
+        // A copy of the first page, which matches latestPageNo when the system recreates this
+        // fragment through the no-argument constructor.
+        Bundle arguments=new Bundle();
+        arguments.putSerializable("videoListModels", new ArrayList<>(videoListModels));
+        setArguments(arguments);
     }
 
     @Override
@@ -96,12 +111,12 @@ public class FragmentLatest extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, so the page number, end flag and the footer
-        // inflated below survive rotation.
+        // Retained across configuration changes, so the list, page number and end flag survive
+        // rotation.
         setRetainInstance(true);
-        LayoutInflater layoutInflaterAndroid = (LayoutInflater) getActivity().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
-        // Inflated without a parent; addFooterView attaches it to the list later.
-        footerView =  layoutInflaterAndroid.inflate(R.layout.footerloading, null,false);
+        if (videoListModels==null) {
+            videoListModels=(ArrayList<VideoListModel>) getArguments().getSerializable("videoListModels");
+        }
 
 
 
@@ -112,6 +127,9 @@ public class FragmentLatest extends Fragment {
         View vi= inflater.inflate(R.layout.fragment_latest, container, false);
         listLatestVideo = (ListView) vi.findViewById(R.id.listLatestVideo);
         txtEmptyLatest = (TextView) vi.findViewById(R.id.txtEmptyLatest);
+        LayoutInflater layoutInflaterAndroid = (LayoutInflater) getActivity().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+        // Inflated for each new list without a parent; addFooterView attaches it to the list later.
+        footerView =  layoutInflaterAndroid.inflate(R.layout.footerloading, null,false);
 
         // The footer is added before setAdapter, which older platforms require for footers.
         listLatestVideo.addFooterView(footerView);
@@ -142,12 +160,13 @@ public class FragmentLatest extends Fragment {
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
                 // Load the next page once the user has scrolled to the bottom
-                if (isScrollLatest && (i+i1==i2)&&(!isEmptyLatest)){
+                if (isScrollLatest && (i+i1==i2)&&(!isEmptyLatest)&&(!isLoadingLatest)){
                     // The flag is cleared before the request so that onScroll calls during the
-                    // fetch can't start a second one. The next touch scroll rearms it. Example:
-                    // first 5 + visible 5 == total 10 at the bottom; the total includes the
-                    // footer.
+                    // fetch can't start a second one, and isLoadingLatest holds off a later touch
+                    // scroll until the reply comes. Example: first 5 + visible 5 == total 10 at the
+                    // bottom; the total includes the footer.
                     isScrollLatest=false;
+                    isLoadingLatest=true;
                     footerView.setVisibility(View.VISIBLE);
                     updateLatestList();
                 }
@@ -192,6 +211,7 @@ public class FragmentLatest extends Fragment {
         ServiceAsync serviceAsync = new ServiceAsync("http://www.videoapi.example/wpvideo/wp-json/wp/v2/posts?categories=529&per_page=10&page="+latestPageNo, new ServiceAsync.OnAsyncResult() {
             @Override
             public void onSuccess(String response) {
+                isLoadingLatest=false;
                 try {
 
                     JSONArray jsonArray=new JSONArray(response);
@@ -202,13 +222,13 @@ public class FragmentLatest extends Fragment {
                     }
                     else {
 
-
+                        ArrayList<VideoListModel> pageModels=new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject postJsonObject=jsonArray.getJSONObject(i);
 
                             // Each post needs id, title.rendered, _my_meta_value_key and
-                            // content.rendered. A missing field throws JSONException, which skips
-                            // the rest of the page; posts already appended stay.
+                            // content.rendered. A missing field throws JSONException, which drops
+                            // the whole page.
                             int videoKey=postJsonObject.getInt("id");
 
                             JSONObject postTitleObject=postJsonObject.getJSONObject("title");
@@ -221,9 +241,10 @@ public class FragmentLatest extends Fragment {
                             String videoDesc=postDescObject.getString("rendered");
 
 
-                            videoListModels.add(new VideoListModel(videoKey,videoTitle,videoKeySingle,videoDesc
+                            pageModels.add(new VideoListModel(videoKey,videoTitle,videoKeySingle,videoDesc
                             ));
                         }
+                        videoListModels.addAll(pageModels);
 
                         videoListAdapter.notifyDataSetChanged();
                         // Reached only after the whole page parsed, so after a JSONException the
@@ -246,8 +267,10 @@ public class FragmentLatest extends Fragment {
 
             @Override
             public void onFailure(String message) {
-                // An empty failure message shows no toast.
-                if (!message.equals("")){
+                isLoadingLatest=false;
+                footerView.setVisibility(View.GONE);
+                // An empty failure message shows no toast, nor does a fragment the user has left.
+                if (!message.equals("") && getContext()!=null){
                     Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -1,10 +1,12 @@
 package com.JalvoFen.models;
 
+import java.io.Serializable;
+
 /**
  * Holds one category's ID and title. There are no setters, so both values stay fixed after
  * construction.
  */
-public class CategoryListModel {
+public class CategoryListModel implements Serializable {
 
     //Declaring private variables
     private int CategoryID;

@@ -1,6 +1,8 @@
 package com.JalvoFen.models;
 
-public class VideoListModel {
+import java.io.Serializable;
+
+public class VideoListModel implements Serializable {
 
     //Declaring private variables
     private int VideoID;

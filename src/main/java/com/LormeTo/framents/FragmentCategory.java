@@ -41,10 +41,18 @@ public class FragmentCategory extends Fragment {
     * Position of the last tap that took the ad path, read back by advOpenAtIndex.
     */
    int cellIndex;
+    /**
+     * Used when the system recreates this fragment. onCreateView then takes the list from the
+     * arguments.
+     */
+    public FragmentCategory(){
+    }
     @SuppressLint("ValidFragment")
     public FragmentCategory(ArrayList<CategoryListModel> categorylisrModels){
         categoryListModels = categorylisrModels;
-
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("categoryListModels", categorylisrModels);
+        setArguments(arguments);
     }
 
     /**
@@ -83,6 +91,9 @@ public class FragmentCategory extends Fragment {
         super.onCreateView(inflater,container,savedInstanceState);
         View fragmentCategory = inflater.inflate(R.layout.fragment_category,container,false);
         listVideoCategory = (ListView) fragmentCategory.findViewById(R.id.listVideoCategories);
+        if (categoryListModels == null){
+            categoryListModels = (ArrayList<CategoryListModel>) getArguments().getSerializable("categoryListModels");
+        }
 
 
 

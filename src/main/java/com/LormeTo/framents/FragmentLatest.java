@@ -55,15 +55,29 @@ public class FragmentLatest extends Fragment {
      * Set once a page comes back empty. After that, this instance requests no more pages.
      */
     private boolean isEmptyLatest = false;
+    /**
+     * Set while a page request is out, so a scroll to the end during it asks for no page again.
+     */
+    private boolean isLoadingLatest = false;
     private ArrayList<VideoListModel> videoListModels;
     private ListView listLatestVideo;
     private TextView txtEmptyLatest;
     private VideoListAdapter videoListAdapter;
     InterstitialAd mInterstitialAd;
    int cellIndex;
+    /**
+     * Used when the system recreates this fragment. onCreate then takes the list from the arguments.
+     */
+    public FragmentLatest(){
+    }
     @SuppressLint("ValidFragment")
     public FragmentLatest(ArrayList<VideoListModel> videoListModleTemplate){
         videoListModels = videoListModleTemplate;
+        // A copy of the first page, which matches latestPageNo when the system recreates this
+        // fragment through the no-argument constructor.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("videoListModels", new ArrayList<>(videoListModleTemplate));
+        setArguments(arguments);
     }
 
 
@@ -99,12 +113,12 @@ public class FragmentLatest extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps the list, page number and footer view across configuration
-        // changes. The footer is inflated once here with no parent and added to each new ListView.
+        // The retained instance keeps the list, page number and flags across configuration
+        // changes.
         setRetainInstance(true);
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
-                Context.LAYOUT_INFLATER_SERVICE);
-         footerView =  inflater.inflate(R.layout.footerloading, null, false);
+        if (videoListModels == null){
+            videoListModels = (ArrayList<VideoListModel>) getArguments().getSerializable("videoListModels");
+        }
     }
 
     @Override
@@ -112,6 +126,8 @@ public class FragmentLatest extends Fragment {
         View fragmentLatest = inflater.inflate(R.layout.fragment_latest,container,false);
         listLatestVideo = (ListView) fragmentLatest.findViewById(R.id.listLatestVideo);
         txtEmptyLatest = (TextView) fragmentLatest.findViewById(R.id.txtEmptyLatest);
+        // Each new ListView gets its own footer, inflated with no parent.
+        footerView =  inflater.inflate(R.layout.footerloading, null, false);
 
         // The footer is added before setAdapter, because older platform versions reject
         // addFooterView once an adapter is set.
@@ -147,8 +163,9 @@ public class FragmentLatest extends Fragment {
                     // so a first visible item of 6 with 5 visible reaches 11 and triggers the
                     // load.
                     if (firstVisibleItem + visibleItemCount == totalItemCount){
-                        if (!isEmptyLatest ){
+                        if (!isEmptyLatest && !isLoadingLatest){
                             isScrollLatest = false;
+                            isLoadingLatest = true;
                             footerView.setVisibility(View.VISIBLE);
                             updateLatestList();
 
@@ -212,11 +229,13 @@ public class FragmentLatest extends Fragment {
                 new ServiceAsync.OnAsyncResult() {
             @Override
             public void onSuccess(String data) {
+                isLoadingLatest = false;
                 try {
                     JSONArray jsonArray = new JSONArray(data);
                     // New rows are appended to the list the adapter shares, so notifying the
                     // adapter shows them.
                     if (jsonArray .length() != 0){
+                        ArrayList<VideoListModel> pageModels = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             int videoId = jsonObject.getInt("id");
@@ -224,8 +243,9 @@ public class FragmentLatest extends Fragment {
                             String videoTitle = titleObject.getString("rendered");
                             String videoThumb = UrlConfig.findVideoId(jsonObject.getString("_my_meta_value_key"));
                             String videoDescription = jsonObject.getJSONObject("content").getString("rendered");
-                            videoListModels.add(new VideoListModel(videoId,videoTitle,videoThumb,videoDescription));
+                            pageModels.add(new VideoListModel(videoId,videoTitle,videoThumb,videoDescription));
                         }
+                        videoListModels.addAll(pageModels);
                         videoListAdapter.notifyDataSetChanged();
                         latestPageNo++;
                     }else {
@@ -242,8 +262,10 @@ public class FragmentLatest extends Fragment {
 
             @Override
             public void onFailure(String errorMsg) {
-                // An empty error message shows no toast.
-                if (!errorMsg.equals("")){
+                isLoadingLatest = false;
+                footerView.setVisibility(View.GONE);
+                // An empty error message shows no toast, nor does a fragment the user has left.
+                if (!errorMsg.equals("") && getContext() != null){
                     Toast.makeText(getContext(),errorMsg,Toast.LENGTH_SHORT).show();
                 }
             }
