@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,10 +45,15 @@ public final class AppLauncher extends ExternalResource {
 
     /** Builds MainActivity and lets its loads end. Loads run at once, their results on idle(). */
     public static MainActivity startApp() {
+        return launch().get();
+    }
+
+    /** As startApp, keeping the controller that rotates or saves the activity. */
+    public static ActivityController<MainActivity> launch() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     public static void idle() {

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -134,9 +133,7 @@ public class MainActivityTest {
 
     @Test
     public void rotationAndRestoreKeepBothPagesWorking() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        AppLauncher.idle();
+        ActivityController<MainActivity> controller = AppLauncher.launch();
         // Page 2 loads, and the footer is laid out at the end of the list.
         touchScrollToEnd((ListView) controller.get().findViewById(R.id.listLatestVideo));
 
