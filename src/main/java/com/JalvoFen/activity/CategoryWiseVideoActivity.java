@@ -39,11 +39,11 @@ public class CategoryWiseVideoActivity extends Activity {
         listCategoryVideos.setAdapter(videoListAdapter);
         listCategoryVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(CategoryWiseVideoActivity.this, PlayerControlsActivity.class);
-                intent.putExtra("VideoKey", videoListModels.get(i).getVideoKey());
-                intent.putExtra("VideoTitle", videoListModels.get(i).getVideoTitle());
-                intent.putExtra("VideoDescription", videoListModels.get(i).getVideoDescription());
+                intent.putExtra("VideoKey", videoListModels.get(position).getVideoKey());
+                intent.putExtra("VideoTitle", videoListModels.get(position).getVideoTitle());
+                intent.putExtra("VideoDescription", videoListModels.get(position).getVideoDescription());
                 startActivity(intent);
             }
         });

@@ -92,23 +92,23 @@ public class FragmentCategory extends Fragment {
 
         listVideoCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // A stored "Y" opens the category directly. Any other value, including an unset
                 // one, goes through the interstitial path.
                 if(isneedtoshowAdv())
                 {
-                    loadnext(i);
+                    loadnext(position);
                 }
                 else {
                     // Remember the tapped row so it can be opened once the ad is done
-                    cellIndex=i;
+                    cellIndex=position;
                     // The AppAd interstitial is shown only when one is already loaded. Otherwise
                     // the category opens at once, so the tap is never lost.
                     if (AppAd.getInstance().interstitial.isLoaded()) {
                         AppAd.getInstance().showAd();
                     } else {
-                        loadnext(i);
+                        loadnext(position);
                     }
                 }
             }

@@ -152,15 +152,15 @@ public class FragmentLatest extends Fragment {
         loadsAds();
         listLatestVideo.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i==1){
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState==SCROLL_STATE_TOUCH_SCROLL){
                     isScrollLatest=true;
                 }
             }
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Load the next page once the user has scrolled to the bottom
-                if (isScrollLatest && (i+i1==i2)&&(!isEmptyLatest)&&(!isLoadingLatest)){
+                if (isScrollLatest && (firstVisibleItem+visibleItemCount==totalItemCount)&&(!isEmptyLatest)&&(!isLoadingLatest)){
                     // The flag is cleared before the request so that onScroll calls during the
                     // fetch can't start a second one, and isLoadingLatest holds off a later touch
                     // scroll until the reply comes. Example: first 5 + visible 5 == total 10 at the
@@ -178,18 +178,18 @@ public class FragmentLatest extends Fragment {
 
         listLatestVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if(isneedtoshowAdv())
                 {
-                    loadnext(i);
+                    loadnext(position);
                 }
                 else
                 {
-                    cellIndex=i;
+                    cellIndex=position;
                     if (AppAd.getInstance().interstitial.isLoaded()) {
                         AppAd.getInstance().showAd();
                     } else {
-                        loadnext(i);
+                        loadnext(position);
                     }
                 }
             }
