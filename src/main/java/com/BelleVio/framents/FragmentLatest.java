@@ -214,10 +214,10 @@ public class FragmentLatest extends Fragment {
                             // and the page number does not advance.
                             int videoID = lstObj.getInt("id");
                             String videoTitle = lstObj.getJSONObject("title").getString("rendered");
-                            String videoThumb = UrlConfig.findVideoId(lstObj.getString("_my_meta_value_key"));
-                            String videoCat = lstObj.getJSONObject("content").getString("rendered");
+                            String videoKey = UrlConfig.findVideoId(lstObj.getString("_my_meta_value_key"));
+                            String videoDescription = lstObj.getJSONObject("content").getString("rendered");
 
-                            pageModels.add(new VideoListModel(videoID,videoTitle, videoThumb,videoCat));
+                            pageModels.add(new VideoListModel(videoID,videoTitle, videoKey,videoDescription));
                         }
                         videoListModels.addAll(pageModels);
                         videoListAdapter.notifyDataSetChanged();

@@ -229,19 +229,19 @@ public class FragmentLatest extends Fragment {
                             // Each post needs id, title.rendered, _my_meta_value_key and
                             // content.rendered. A missing field throws JSONException, which drops
                             // the whole page.
-                            int videoKey=postJsonObject.getInt("id");
+                            int videoID=postJsonObject.getInt("id");
 
                             JSONObject postTitleObject=postJsonObject.getJSONObject("title");
                             String videoTitle=postTitleObject.getString("rendered");
 
-                            String customMetaValueObject=postJsonObject.getString("_my_meta_value_key");
-                            String videoKeySingle= UrlConfig.findVideoId(customMetaValueObject);
+                            String customMetaValue=postJsonObject.getString("_my_meta_value_key");
+                            String videoKey= UrlConfig.findVideoId(customMetaValue);
 
                             JSONObject postDescObject=postJsonObject.getJSONObject("content");
                             String videoDesc=postDescObject.getString("rendered");
 
 
-                            pageModels.add(new VideoListModel(videoKey,videoTitle,videoKeySingle,videoDesc
+                            pageModels.add(new VideoListModel(videoID,videoTitle,videoKey,videoDesc
                             ));
                         }
                         videoListModels.addAll(pageModels);

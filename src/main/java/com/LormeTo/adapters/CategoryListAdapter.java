@@ -45,16 +45,16 @@ public class CategoryListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, so the background is set each time and no row keeps
         // an earlier row's color.
-        View categoryAdapter = LayoutInflater.from(mContext).inflate(R.layout.adapter_layout_category_list,parent,false);
+        View rowView = LayoutInflater.from(mContext).inflate(R.layout.adapter_layout_category_list,parent,false);
         if (position % 2 == 0){
-            categoryAdapter.setBackgroundResource(R.color.colorNoThumb);
+            rowView.setBackgroundResource(R.color.colorNoThumb);
         }else {
-            categoryAdapter.setBackgroundColor(Color.WHITE);
+            rowView.setBackgroundColor(Color.WHITE);
         }
-        TextView txtCategoryName = (TextView) categoryAdapter.findViewById(R.id.txtCategoryName);
+        TextView txtCategoryName = (TextView) rowView.findViewById(R.id.txtCategoryName);
 
         txtCategoryName.setText(categoryListModels.get(position).getCategotyTitle());
 
-        return categoryAdapter;
+        return rowView;
     }
 }

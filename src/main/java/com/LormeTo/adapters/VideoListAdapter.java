@@ -24,9 +24,9 @@ public class VideoListAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<VideoListModel> videoListModels;
 
-    public VideoListAdapter(Context context,ArrayList<VideoListModel> videoListModleTemplates){
+    public VideoListAdapter(Context context,ArrayList<VideoListModel> videoListModelArrayList){
         mContext = context;
-        videoListModels = videoListModleTemplates;
+        videoListModels = videoListModelArrayList;
     }
 
     @Override
@@ -46,20 +46,20 @@ public class VideoListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View videoListAdapter;
+        View rowView;
 
         // Even positions use adapter_layout_video_list on colorNoThumb and odd ones use
         // adapter_layout_video_list1 on white. For example, position 3 gets the second layout.
         if (position % 2 == 0){
-            videoListAdapter = LayoutInflater.from(mContext).inflate(R.layout.adapter_layout_video_list,parent,false);
-            videoListAdapter.setBackgroundResource(R.color.colorNoThumb);
+            rowView = LayoutInflater.from(mContext).inflate(R.layout.adapter_layout_video_list,parent,false);
+            rowView.setBackgroundResource(R.color.colorNoThumb);
         }else {
-            videoListAdapter = LayoutInflater.from(mContext).inflate(R.layout.adapter_layout_video_list1,parent,false);
-            videoListAdapter.setBackgroundColor(Color.WHITE);
+            rowView = LayoutInflater.from(mContext).inflate(R.layout.adapter_layout_video_list1,parent,false);
+            rowView.setBackgroundColor(Color.WHITE);
         }
 
-       ImageView imgVideoThumb = videoListAdapter.findViewById(R.id.imgVideoThumb);
-        TextView txtVideoTitle = videoListAdapter.findViewById(R.id.txtVideoTitle);
+       ImageView imgVideoThumb = rowView.findViewById(R.id.imgVideoThumb);
+        TextView txtVideoTitle = rowView.findViewById(R.id.txtVideoTitle);
 
         // A thumb that is only this suffix gets the placeholder drawable, with padding in pixels.
         // Any other thumb value is appended to the image host.
@@ -74,6 +74,6 @@ public class VideoListAdapter extends BaseAdapter {
         // Titles come from a "rendered" field and may contain HTML entities, which fromHtml shows
         // as text.
         txtVideoTitle.setText(Html.fromHtml(videoListModels.get(position).getVideoTitle()));
-        return videoListAdapter;
+        return rowView;
     }
 }

@@ -48,10 +48,10 @@ public class FragmentCategory extends Fragment {
     public FragmentCategory(){
     }
     @SuppressLint("ValidFragment")
-    public FragmentCategory(ArrayList<CategoryListModel> categorylisrModels){
-        categoryListModels = categorylisrModels;
+    public FragmentCategory(ArrayList<CategoryListModel> categoryListModelArrayList){
+        categoryListModels = categoryListModelArrayList;
         Bundle arguments = new Bundle();
-        arguments.putSerializable("categoryListModels", categorylisrModels);
+        arguments.putSerializable("categoryListModels", categoryListModelArrayList);
         setArguments(arguments);
     }
 

@@ -71,12 +71,12 @@ public class FragmentLatest extends Fragment {
     public FragmentLatest(){
     }
     @SuppressLint("ValidFragment")
-    public FragmentLatest(ArrayList<VideoListModel> videoListModleTemplate){
-        videoListModels = videoListModleTemplate;
+    public FragmentLatest(ArrayList<VideoListModel> videoListModelArrayList){
+        videoListModels = videoListModelArrayList;
         // A copy of the first page, which matches latestPageNo when the system recreates this
         // fragment through the no-argument constructor.
         Bundle arguments = new Bundle();
-        arguments.putSerializable("videoListModels", new ArrayList<>(videoListModleTemplate));
+        arguments.putSerializable("videoListModels", new ArrayList<>(videoListModelArrayList));
         setArguments(arguments);
     }
 
@@ -241,9 +241,9 @@ public class FragmentLatest extends Fragment {
                             int videoId = jsonObject.getInt("id");
                             JSONObject titleObject = jsonObject.getJSONObject("title");
                             String videoTitle = titleObject.getString("rendered");
-                            String videoThumb = UrlConfig.findVideoId(jsonObject.getString("_my_meta_value_key"));
+                            String videoKey = UrlConfig.findVideoId(jsonObject.getString("_my_meta_value_key"));
                             String videoDescription = jsonObject.getJSONObject("content").getString("rendered");
-                            pageModels.add(new VideoListModel(videoId,videoTitle,videoThumb,videoDescription));
+                            pageModels.add(new VideoListModel(videoId,videoTitle,videoKey,videoDescription));
                         }
                         videoListModels.addAll(pageModels);
                         videoListAdapter.notifyDataSetChanged();
