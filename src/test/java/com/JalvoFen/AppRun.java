@@ -24,13 +24,13 @@ public class AppRun {
     public void run() {
         MainActivity activity = AppLauncher.startApp();
         System.out.println("== Latest");
-        TextView txtEmptyLatest = (TextView) activity.findViewById(R.id.txtEmptyLatest);
+        TextView txtEmptyLatest = activity.findViewById(R.id.txtEmptyLatest);
         if (txtEmptyLatest.getVisibility() == View.VISIBLE) {
             System.out.println(txtEmptyLatest.getText());
         }
-        print((ListView) activity.findViewById(R.id.listLatestVideo), R.id.txtVideoTitle);
+        print(activity.findViewById(R.id.listLatestVideo), R.id.txtVideoTitle);
         System.out.println("== Categories");
-        print((ListView) activity.findViewById(R.id.listVideoCategories), R.id.txtCategoryName);
+        print(activity.findViewById(R.id.listVideoCategories), R.id.txtCategoryName);
     }
 
     private static void print(ListView list, int textId) {

@@ -26,7 +26,7 @@ public class CategoryWiseVideoActivityTest {
     public void categoryTapListsItsVideosAndAVideoTapOpensThePlayer() {
         MainActivity main = AppLauncher.startApp();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
-        ListView categories = (ListView) main.findViewById(R.id.listVideoCategories);
+        ListView categories = main.findViewById(R.id.listVideoCategories);
 
         // The tap goes through the interstitial: the category opens when the ad closes.
         categories.performItemClick(AppLauncher.row(categories, 2), 2, 2);
@@ -38,7 +38,7 @@ public class CategoryWiseVideoActivityTest {
         CategoryWiseVideoActivity activity = Robolectric.buildActivity(CategoryWiseVideoActivity.class, intent).setup().get();
         AppLauncher.idle();
         assertEquals("Cooking", activity.getTitle());
-        ListView videos = (ListView) activity.findViewById(R.id.listCategoryVideos);
+        ListView videos = activity.findViewById(R.id.listCategoryVideos);
         String[] titles = {"Baking Bread at Home", "Tom\u2019s Quick Pasta", "Knife Skills 101",
                 "Baking Bread at Home #2", "Tom\u2019s Quick Pasta #2", "Knife Skills 101 #2",
                 "Baking Bread at Home #3", "Grandma\u2019s Soup"};

@@ -55,18 +55,18 @@ public class MainActivityTest {
     public void startShowsFirstLatestPageAndTheCategories() {
         MainActivity activity = AppLauncher.startApp();
 
-        ListView latest = (ListView) activity.findViewById(R.id.listLatestVideo);
+        ListView latest = activity.findViewById(R.id.listLatestVideo);
         assertEquals(10, videoRows(latest));
         assertEquals("Guitar Basics: Your First Chords", AppLauncher.text(AppLauncher.row(latest, 0), R.id.txtVideoTitle));
         assertEquals("Island Hopping on a Budget", AppLauncher.text(AppLauncher.row(latest, 9), R.id.txtVideoTitle));
-        ListView categories = (ListView) activity.findViewById(R.id.listVideoCategories);
+        ListView categories = activity.findViewById(R.id.listVideoCategories);
         assertEquals(4, categories.getAdapter().getCount());
     }
 
     @Test
     public void latestRowsAlternateLayoutsAndShowThumbnailOrPlaceholder() {
         MainActivity activity = AppLauncher.startApp();
-        ListView latest = (ListView) activity.findViewById(R.id.listLatestVideo);
+        ListView latest = activity.findViewById(R.id.listLatestVideo);
 
         ViewGroup even = (ViewGroup) AppLauncher.row(latest, 0);
         ViewGroup odd = (ViewGroup) AppLauncher.row(latest, 1);
@@ -98,7 +98,7 @@ public class MainActivityTest {
     @Test
     public void scrollingToTheEndAppendsPagesUntilAnEmptyOne() {
         MainActivity activity = AppLauncher.startApp();
-        ListView latest = (ListView) activity.findViewById(R.id.listLatestVideo);
+        ListView latest = activity.findViewById(R.id.listLatestVideo);
 
         touchScrollToEnd(latest);
         assertEquals(20, videoRows(latest));
@@ -117,7 +117,7 @@ public class MainActivityTest {
     @Test
     public void aScrollToTheEndWhileAPageLoadsAsksForNoPageAgain() {
         MainActivity activity = AppLauncher.startApp();
-        ListView latest = (ListView) activity.findViewById(R.id.listLatestVideo);
+        ListView latest = activity.findViewById(R.id.listLatestVideo);
         AbsListView.OnScrollListener listener = ReflectionHelpers.getField(latest, "mOnScrollListener");
 
         // Two touch scrolls reach the end before page 2 arrives.
@@ -135,17 +135,17 @@ public class MainActivityTest {
     public void rotationAndRestoreKeepBothPagesWorking() {
         ActivityController<MainActivity> controller = AppLauncher.launch();
         // Page 2 loads, and the footer is laid out at the end of the list.
-        touchScrollToEnd((ListView) controller.get().findViewById(R.id.listLatestVideo));
+        touchScrollToEnd(controller.get().findViewById(R.id.listLatestVideo));
 
         controller.recreate();
         AppLauncher.idle();
         MainActivity rotated = controller.get();
-        ListView rotatedLatest = (ListView) rotated.findViewById(R.id.listLatestVideo);
+        ListView rotatedLatest = rotated.findViewById(R.id.listLatestVideo);
         assertEquals(20, videoRows(rotatedLatest));
         // The loading footer belongs to the new screen, not the destroyed one.
         assertSame(rotated, AppLauncher.row(rotatedLatest, 20).getContext());
         ((ViewPager) rotated.findViewById(R.id.viewPager)).setCurrentItem(1);
-        ListView categories = (ListView) rotated.findViewById(R.id.listVideoCategories);
+        ListView categories = rotated.findViewById(R.id.listVideoCategories);
         categories.performItemClick(AppLauncher.row(categories, 3), 3, 3);
         Intent intent = shadowOf(rotated).getNextStartedActivity();
         assertEquals(CategoryWiseVideoActivity.class.getName(), intent.getComponent().getClassName());
@@ -156,7 +156,7 @@ public class MainActivityTest {
         controller.saveInstanceState(saved);
         MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
         AppLauncher.idle();
-        ListView latest = (ListView) restored.findViewById(R.id.listLatestVideo);
+        ListView latest = restored.findViewById(R.id.listLatestVideo);
         assertEquals(10, videoRows(latest));
         touchScrollToEnd(latest);
         assertEquals("Guitar Basics: Your First Chords #2", AppLauncher.text(AppLauncher.row(latest, 10), R.id.txtVideoTitle));
@@ -166,7 +166,7 @@ public class MainActivityTest {
     @Test
     public void failedPageLoadShowsItsMessage() {
         MainActivity activity = AppLauncher.startApp();
-        ListView latest = (ListView) activity.findViewById(R.id.listLatestVideo);
+        ListView latest = activity.findViewById(R.id.listLatestVideo);
 
         app.stopSite();
         touchScrollToEnd(latest);
@@ -177,7 +177,7 @@ public class MainActivityTest {
     @Test
     public void categoriesPageListsNamesShadedAlternately() {
         MainActivity activity = AppLauncher.startApp();
-        ListView categories = (ListView) activity.findViewById(R.id.listVideoCategories);
+        ListView categories = activity.findViewById(R.id.listVideoCategories);
 
         View first = AppLauncher.row(categories, 0);
         View second = AppLauncher.row(categories, 1);
@@ -191,7 +191,7 @@ public class MainActivityTest {
     @Test
     public void tapShowsTheLoadedAdAndOpensTheRowWhenItCloses() {
         MainActivity activity = AppLauncher.startApp();
-        ListView latest = (ListView) activity.findViewById(R.id.listLatestVideo);
+        ListView latest = activity.findViewById(R.id.listLatestVideo);
         assertTrue(AppAd.getInstance().interstitial.isLoaded());
 
         latest.performItemClick(AppLauncher.row(latest, 1), 1, 1);
@@ -205,7 +205,7 @@ public class MainActivityTest {
     @Test
     public void savedPreferenceOpensTheRowWithoutAnAd() {
         MainActivity activity = AppLauncher.startApp();
-        ListView latest = (ListView) activity.findViewById(R.id.listLatestVideo);
+        ListView latest = activity.findViewById(R.id.listLatestVideo);
         activity.getSharedPreferences("isprivatesave", Context.MODE_PRIVATE).edit().putString("name", "Y").commit();
         final boolean[] adShown = {false};
         AppAd.getInstance().interstitial.setAdListener(new AdListener() {

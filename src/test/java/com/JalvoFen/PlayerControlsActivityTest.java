@@ -24,7 +24,7 @@ public class PlayerControlsActivityTest {
     @Test
     public void latestTapPlaysThatVideoWithItsTitleAndDescription() {
         MainActivity main = AppLauncher.startApp();
-        ListView latest = (ListView) main.findViewById(R.id.listLatestVideo);
+        ListView latest = main.findViewById(R.id.listLatestVideo);
 
         latest.performItemClick(AppLauncher.row(latest, 5), 5, 5);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -35,7 +35,7 @@ public class PlayerControlsActivityTest {
                 intent.getStringExtra("VideoDescription"));
 
         PlayerControlsActivity player = Robolectric.buildActivity(PlayerControlsActivity.class, intent).setup().get();
-        WebView webVideo = (WebView) player.findViewById(R.id.webVideo);
+        WebView webVideo = player.findViewById(R.id.webVideo);
         assertEquals("https://www.youtube.com/embed/jfVideo0006", shadowOf(webVideo).getLastLoadedUrl());
         assertEquals("Tom\u2019s Quick Pasta", AppLauncher.text(player.getWindow().getDecorView(), R.id.txtVideoTitle));
         assertEquals("Tom\u2019s Quick Pasta \u2013 episode 6.\n\nEnjoy the video.",

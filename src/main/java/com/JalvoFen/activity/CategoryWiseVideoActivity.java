@@ -34,7 +34,7 @@ public class CategoryWiseVideoActivity extends Activity {
         setContentView(R.layout.activity_category_wise_video);
         setTitle(getIntent().getStringExtra("CategoryName"));
 
-        ListView listCategoryVideos = (ListView) findViewById(R.id.listCategoryVideos);
+        ListView listCategoryVideos = findViewById(R.id.listCategoryVideos);
         videoListAdapter = new VideoListAdapter(this, videoListModels);
         listCategoryVideos.setAdapter(videoListAdapter);
         listCategoryVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -19,14 +19,14 @@ public class PlayerControlsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_controls);
 
-        WebView webVideo = (WebView) findViewById(R.id.webVideo);
+        WebView webVideo = findViewById(R.id.webVideo);
         // The embedded player runs on JavaScript.
         webVideo.getSettings().setJavaScriptEnabled(true);
         webVideo.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("VideoKey"));
 
-        TextView txtVideoTitle = (TextView) findViewById(R.id.txtVideoTitle);
+        TextView txtVideoTitle = findViewById(R.id.txtVideoTitle);
         txtVideoTitle.setText(Html.fromHtml(getIntent().getStringExtra("VideoTitle")));
-        TextView txtVideoDescription = (TextView) findViewById(R.id.txtVideoDescription);
+        TextView txtVideoDescription = findViewById(R.id.txtVideoDescription);
         txtVideoDescription.setText(Html.fromHtml(getIntent().getStringExtra("VideoDescription")));
     }
 }

@@ -52,7 +52,7 @@ public class CategoryListAdapter extends BaseAdapter {
         else {
             rowView.setBackgroundColor(Color.WHITE);
         }
-        TextView txtCname = (TextView) rowView.findViewById(R.id.txtCategoryName);
+        TextView txtCname = rowView.findViewById(R.id.txtCategoryName);
         // The layout must contain txtCategoryName, or findViewById returns null here.
         txtCname.setText(categoryListModels.get(position).getCategotyTitle());
         return rowView;

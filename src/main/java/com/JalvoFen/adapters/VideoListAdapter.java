@@ -60,8 +60,8 @@ public class VideoListAdapter extends BaseAdapter{
             rowView = layoutInflater.inflate(R.layout.adapter_layout_video_list1, parent, false);
             rowView.setBackgroundColor(Color.WHITE);
         }
-        ImageView imgVideo = (ImageView) rowView.findViewById(R.id.imgVideoThumb);
-        TextView txtVideoTitle = (TextView) rowView.findViewById(R.id.txtVideoTitle);
+        ImageView imgVideo = rowView.findViewById(R.id.imgVideoThumb);
+        TextView txtVideoTitle = rowView.findViewById(R.id.txtVideoTitle);
         // A thumb path of exactly "/mqdefault.jpg" has nothing before the file name. In that case
         // the local placeholder is shown instead, padded 300 px left and right and 130 px top and
         // bottom.

@@ -81,7 +81,7 @@ public class FragmentCategory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View vi=inflater.inflate(R.layout.fragment_category, container, false);
-        listVideoCategory = (ListView) vi.findViewById(R.id.listVideoCategories);
+        listVideoCategory = vi.findViewById(R.id.listVideoCategories);
         if (categoryListModels==null) {
             categoryListModels=(ArrayList<CategoryListModel>) getArguments().getSerializable("categoryListModels");
         }

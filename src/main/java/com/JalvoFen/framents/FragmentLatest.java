@@ -125,8 +125,8 @@ public class FragmentLatest extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi= inflater.inflate(R.layout.fragment_latest, container, false);
-        listLatestVideo = (ListView) vi.findViewById(R.id.listLatestVideo);
-        txtEmptyLatest = (TextView) vi.findViewById(R.id.txtEmptyLatest);
+        listLatestVideo = vi.findViewById(R.id.listLatestVideo);
+        txtEmptyLatest = vi.findViewById(R.id.txtEmptyLatest);
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) getActivity().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
         // Inflated for each new list without a parent; addFooterView attaches it to the list later.
         footerView =  layoutInflaterAndroid.inflate(R.layout.footerloading, null,false);

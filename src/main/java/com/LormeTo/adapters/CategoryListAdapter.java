@@ -51,7 +51,7 @@ public class CategoryListAdapter extends BaseAdapter {
         }else {
             rowView.setBackgroundColor(Color.WHITE);
         }
-        TextView txtCategoryName = (TextView) rowView.findViewById(R.id.txtCategoryName);
+        TextView txtCategoryName = rowView.findViewById(R.id.txtCategoryName);
 
         txtCategoryName.setText(categoryListModels.get(position).getCategotyTitle());
 

@@ -90,7 +90,7 @@ public class FragmentCategory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         View fragmentCategory = inflater.inflate(R.layout.fragment_category,container,false);
-        listVideoCategory = (ListView) fragmentCategory.findViewById(R.id.listVideoCategories);
+        listVideoCategory = fragmentCategory.findViewById(R.id.listVideoCategories);
         if (categoryListModels == null){
             categoryListModels = (ArrayList<CategoryListModel>) getArguments().getSerializable("categoryListModels");
         }

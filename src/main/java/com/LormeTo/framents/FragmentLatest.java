@@ -124,8 +124,8 @@ public class FragmentLatest extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentLatest = inflater.inflate(R.layout.fragment_latest,container,false);
-        listLatestVideo = (ListView) fragmentLatest.findViewById(R.id.listLatestVideo);
-        txtEmptyLatest = (TextView) fragmentLatest.findViewById(R.id.txtEmptyLatest);
+        listLatestVideo = fragmentLatest.findViewById(R.id.listLatestVideo);
+        txtEmptyLatest = fragmentLatest.findViewById(R.id.txtEmptyLatest);
         // Each new ListView gets its own footer, inflated with no parent.
         footerView =  inflater.inflate(R.layout.footerloading, null, false);
 
