@@ -164,6 +164,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRotationAsksTheSiteForNothingAgain() {
+        ActivityController<MainActivity> controller = AppLauncher.launch();
+        app.stopSite();
+
+        controller.recreate();
+        AppLauncher.idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(10, videoRows(controller.get().findViewById(R.id.listLatestVideo)));
+    }
+
+    @Test
     public void failedPageLoadShowsItsMessage() {
         MainActivity activity = AppLauncher.startApp();
         ListView latest = activity.findViewById(R.id.listLatestVideo);

@@ -56,8 +56,13 @@ public class MainActivity extends FragmentActivity {
             }
         });
 
-        load(UrlConfig.BASE_URL + "categories", true);
-        load(UrlConfig.BASE_URL + "posts?categories=529&per_page=10&page=1", false);
+        if (getSupportFragmentManager().getFragments().isEmpty()) {
+            load(UrlConfig.BASE_URL + "categories", true);
+            load(UrlConfig.BASE_URL + "posts?categories=529&per_page=10&page=1", false);
+        } else {
+            // A rotation or restore brought the pages back with their lists; instantiateItem fills pages.
+            showPages(new Fragment[2]);
+        }
     }
 
     private void load(String url, final boolean isCategories) {
@@ -100,7 +105,11 @@ public class MainActivity extends FragmentActivity {
         if (loadsLeft > 0) {
             return;
         }
-        pages = new Fragment[]{new FragmentLatest(videoListModels), new FragmentCategory(categoryListModels)};
+        showPages(new Fragment[]{new FragmentLatest(videoListModels), new FragmentCategory(categoryListModels)});
+    }
+
+    private void showPages(Fragment[] fragments) {
+        pages = fragments;
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
